@@ -1,0 +1,24 @@
+package callalor;
+
+/**
+ *
+*  This interface provides for the method that must be implemented
+*  by any instance of a class that will be associated with a
+*  questionPanel instance.  The main purpose of this interface is
+*  to communicate from the question Panel the fact that a question
+*  has been answered.
+ */
+public interface questionPanelOwner{
+
+	/**
+	 * cAns and cAtt are passed through as given. lastResponse marks the final response to the
+	 * question.
+	 */
+	public abstract void answerConfirmed(int cAns, int cAtt, int qType, boolean lastResponse);
+	
+	/**
+	 * Called by the panel after it loads a question.
+	 */
+	public abstract void newQuestionLoaded(int exOrQ, int type, int qNum, int qcurrent);
+	
+}
