@@ -153,6 +153,7 @@ public class callaLor
 			}
 		} catch (IOException e){
 			 message m = new message("IO error: " + e.getMessage());
+			 m.show();
 			
 		}
 	}	

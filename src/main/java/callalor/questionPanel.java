@@ -1,6 +1,5 @@
 package callalor;
 
-import RVLS.Utility;
 import RVLS.notified;
 
 import java.awt.Button;
@@ -671,9 +670,9 @@ public class questionPanel extends Panel implements questionPanelSelf {
 	    // Everything from one character before the marker onward is dropped; a marker at index 0
 	    // or 1 replaces the whole feedback.
 	    if((k1-1)>0) 
-		feedback=feedback.substring(0,k1-1)+"\n"+"The correct answer is: "+Utility.format(answer,cdec+1);
+		feedback=feedback.substring(0,k1-1)+"\n"+"The correct answer is: "+genAnswer_1Var.format(answer,cdec+1);
 	    else 
-		feedback="The correct answer is: "+Utility.format(answer,cdec+1);		
+		feedback="The correct answer is: "+genAnswer_1Var.format(answer,cdec+1);		
 	}
 	return feedback;
     }

@@ -6,7 +6,7 @@ public class questionXMLDataSet extends questionXML {
 	/**
 	 * Stored in place of each "." observation.
 	 */
-	public double MV = -99999.9999; // represent missing values
+	public static final double MV = -99999.9999; // represent missing values
 	public String missing = "."; // Missing value symbol in the XML file
 	dataSet[] firstData; // Because a single XML file can have more than one dtata files
 	// id of each data file
