@@ -40,6 +40,9 @@ public class CallaLorTest {
 			+ "<variable vname=\"before\"><obs>12 15 11 18 14 16 13 17</obs></variable>"
 			+ "<variable vname=\"after\"><obs>14 17 12 21 15 19 13 20</obs></variable>"
 			+ "<variable vname=\"class\"><obs>1 1 1 1 2 2 2 2</obs><label>am pm</label></variable></dataset>";
+	static final String MEAN = DATA + "<question type=\"data\"><q>Mean?</q><datainfo dsID=\"d\" vname=\"before after\" groups=\"class\"></datainfo>"
+			+ "<answer stat=\"mean\"><tolerance>0.05</tolerance><ansvar vname=\"before\"/></answer>"
+			+ "<feedback>Add. showCorrectAnswer</feedback></question>";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -204,9 +207,7 @@ public class CallaLorTest {
 
 	@Test
 	public void answerComputedFromData() throws Exception {
-		start(DATA + "<question type=\"data\"><q>Mean?</q><datainfo dsID=\"d\" vname=\"before after\" groups=\"class\"></datainfo>"
-				+ "<answer stat=\"mean\"><tolerance>0.05</tolerance><ansvar vname=\"before\"/></answer>"
-				+ "<feedback>Add. showCorrectAnswer</feedback></question>");
+		start(MEAN);
 		answer("14.5");
 		assertTrue(right());
 		assertEquals("Add.\nThe correct answer is: 14.500", explanation());
@@ -227,8 +228,7 @@ public class CallaLorTest {
 
 	@Test
 	public void dataListWithGroupLabelsAndColumns() throws Exception {
-		start(DATA + "<question type=\"data\"><q>Mean?</q><datainfo dsID=\"d\" vname=\"before after\" groups=\"class\"></datainfo>"
-				+ "<answer stat=\"mean\"><tolerance>0.05</tolerance><ansvar vname=\"before\"/></answer></question>");
+		start(MEAN);
 		String[] items = list();
 		assertEquals("class:", items[0]);
 		assertEquals("1 am", items[1]);
@@ -257,8 +257,7 @@ public class CallaLorTest {
 
 	@Test
 	public void copyToClipboard() throws Exception {
-		start(DATA + "<question type=\"data\"><q>Mean?</q><datainfo dsID=\"d\" vname=\"before after\" groups=\"class\"></datainfo>"
-				+ "<answer stat=\"mean\"><tolerance>0.05</tolerance><ansvar vname=\"before\"/></answer></question>");
+		start(MEAN);
 		assertTrue(set().button3.isVisible());
 		click(set().button3);
 		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
