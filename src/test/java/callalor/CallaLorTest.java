@@ -120,6 +120,12 @@ public class CallaLorTest {
 		return null;
 	}
 
+	/** Presses OK and tells which result image shows. */
+	boolean ok() {
+		click(q().button2);
+		return right();
+	}
+
 	String explanation() {
 		click(q().button1);
 		return shown(explanationmsg.class).textArea1.getText();
@@ -289,11 +295,9 @@ public class CallaLorTest {
 		start(SC);
 		assertFalse(q().button2.isEnabled());
 		check(q().choicechecks[1], true);
-		click(q().button2);
-		assertTrue(right());
+		assertTrue(ok());
 		check(q().choicechecks[0], true);
-		click(q().button2);
-		assertFalse(right());
+		assertFalse(ok());
 		assertEquals("Not A.", explanation());
 	}
 
@@ -302,14 +306,11 @@ public class CallaLorTest {
 		start(MC);
 		check(q().choicechecks[0], true);
 		check(q().choicechecks[2], true);
-		click(q().button2);
-		assertTrue(right());
+		assertTrue(ok());
 		check(q().choicechecks[2], false);
-		click(q().button2);
-		assertFalse(right());
+		assertFalse(ok());
 		check(q().choicechecks[1], true);
-		click(q().button2);
-		assertFalse(right());
+		assertFalse(ok());
 		assertEquals("Choice 1\nsd and IQR.\nChoice 2\nCentre.\n", explanation());
 	}
 
