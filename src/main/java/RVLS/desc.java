@@ -58,15 +58,15 @@ public class desc{
     if (n < 3)
         skew = 0;
     else
-        skew = (skew / (sd * sd * sd)) * ((double) n) / ((n - 1) * (n - 2));
+        skew = (skew / (sd * sd * sd)) * ((double) n) / (((double) (n - 1)) * (n - 2));
     if (n < 4)
         kurt = 0;
     else {
        kurt /= sd * sd * sd * sd;
-       double g2c = n * (n + 1) / (((double) (n - 2)) * (n - 3));
+       double g2c = ((double) n) * (n + 1) / (((double) (n - 2)) * (n - 3));
        // Excess kurtosis with small-sample correction; it needs at least four values, or the
        // (n-2)(n-3) terms divide by zero.
-       kurt = kurt * g2c / (n - 1) - 3.0 * (n - 1) * (n - 1) / ((n - 2) * (n - 3));
+       kurt = kurt * g2c / (n - 1) - 3.0 * (n - 1) * (n - 1) / (((double) (n - 2)) * (n - 3));
     }
     triMean = (p25 + 2 * p50 + p75) / 4;
     // Values within 1.5 times the interquartile range of the quartiles count as adjacent, as in a
@@ -79,8 +79,7 @@ public class desc{
           break;
         }
     }
-    // Stops before index 0, so adjacentHigh stays 0 if only x[0] lies within the upper fence.
-    for (int i = n - 1; i > 0; i--) {
+    for (int i = n - 1; i >= 0; i--) {
       if (x[i] <= p75 + zc) {
         adjacentHigh = x[i];
         break;

@@ -104,13 +104,15 @@ public class callaLor
 			data = new DataInputStream(new BufferedInputStream(conn.getInputStream()));
 			String line;
 			int L = -1;
-			// Reads line by line until one contains the closing questionset tag; each line is
-			// joined with a carriage return.
+			// Reads line by line until one contains the closing questionset tag or the file ends;
+			// each line is joined with a carriage return.
 			while (L == -1) {
 				line = data.readLine();
+				if (line == null) break;
 				L = line.indexOf("</questionset>", 0);
 				textFile += line + "\r";
 			}
+			data.close();
 			qs = new questionXMLDataSet(textFile);
 			questinfos=qs.questinfos;
 			// One slot per question, holding each answer's result, summed at the end for the
@@ -140,9 +142,12 @@ public class callaLor
 			}
 			}
 			if (FontSize!=null){
-				int font=Integer.valueOf(FontSize.trim()).intValue();
-				questionSetPanelDataSet1.setFont(new Font("Times", Font.PLAIN, font));
-				this.setFont(new Font("Times", Font.PLAIN, font));
+				try{
+					int font=Integer.valueOf(FontSize.trim()).intValue();
+					questionSetPanelDataSet1.setFont(new Font("Times", Font.PLAIN, font));
+					this.setFont(new Font("Times", Font.PLAIN, font));
+				} catch (NumberFormatException fontE){
+				}
 			}
 			// With end text the panel is filled with false and true; otherwise the startOver
 			// parameter decides the second flag.
@@ -295,6 +300,7 @@ public class callaLor
 				l=s;
 	    }
 		}
+			g.dispose();
 			// One extra line is added as margin, so two wrapped lines give three line heights.
 			return (i+1)*fh;
 	}
@@ -327,6 +333,7 @@ public class callaLor
 	    	}
 		output = output + s +" ";
 	}
+			g.dispose();
 			return output;
 	}
 	

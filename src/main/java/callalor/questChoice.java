@@ -133,9 +133,8 @@ public class questChoice {
 		int N = rr.length - 1;
 		for (int i = N; i > 0; i--) {
 			int t = rr[i];
-			// The index is rounded, so for i = 3 a draw of 0.9 gives 3.2 and index 3; it stays
-			// within 0..i.
-			int index = (int) (r.nextDouble() * i + .5);
+			// Each index in 0..i is equally likely; for i = 3 a draw of 0.9 gives 3.6 and index 3.
+			int index = (int) (r.nextDouble() * (i + 1));
 			rr[i] = rr[index];
 			rr[index] = t;
 		}

@@ -1,5 +1,6 @@
 package callalor;
 
+import java.util.Arrays;
 import java.util.Random;
 
 public class questinfo {
@@ -30,7 +31,7 @@ public class questinfo {
 
 	public String toString() {
 		String s = "Question type: " + questionType + "\n";
-		s += "Question: " + quest + "\n";
+		s += "Question: " + Arrays.toString(quest) + "\n";
 		if (questChoices != null) {
 			s += questChoices + "\n";
 		}
@@ -60,10 +61,9 @@ public class questinfo {
 		int index;
 		if (randomize) {
 			do {
-				// Redraws until it differs from the last pick; with a single question this loops
-				// forever unless choosen starts at another index.
+				// Redraws until it differs from the last pick; a single wording is taken as it is.
 				index = (int) (r.nextDouble() * quest.length);
-			} while (index == choosen);
+			} while (index == choosen && quest.length > 1);
 			choosen = index;
 			return quest[index];
 		} else {

@@ -229,6 +229,7 @@ public class questionPanel extends Panel implements questionPanelSelf {
 		add(button3);
 	    button3.setVisible(false);
 	} 
+	g.dispose();
     }
     void calDataSetArea() {
 
@@ -236,6 +237,7 @@ public class questionPanel extends Panel implements questionPanelSelf {
     }
     void calchoiceLabels(String[] choices) {
 	choiceLabels = new String[choices.length][];
+	choiceHeight=0;
 	for(int i=0; i<choices.length;i++) {
 	    // 45 leaves room for the left margin and the 20 pixel checkbox column.
 	    choiceLabels[i]= calTitle(choices[i],width-45);
@@ -660,10 +662,10 @@ public class questionPanel extends Panel implements questionPanelSelf {
 	k1=Math.max(k1,k2);
 	if(k1>-1) {
 	   int cdec=0;
-	   // tol must be a positive number, because the loop only stops once tol exceeds 1. Each pass
-	   // counts one decimal, and one more is added on output. For tol 0.05 this gives 0.5, then 5,
-	   // so cdec is 2 and the answer prints with 3 decimals; tol 1 gives 2 decimals.
-	   while(!(tol>1)) {	 
+	   // Each pass counts one decimal, and one more is added on output. For tol 0.05 this gives 0.5,
+	   // then 5, so cdec is 2 and the answer prints with 3 decimals; tol 1 gives 2 decimals, and a
+	   // tol of 0 or less 1 decimal.
+	   while(tol>0&&!(tol>1)) {	 
 		tol*=10;
 		cdec++;
 	    } 
@@ -743,6 +745,7 @@ public class questionPanel extends Panel implements questionPanelSelf {
 		l=s;
 	    }   
 	}
+	g.dispose();
 	//calculate the region for the title;
 	return (i+1)*fh;
     }
@@ -778,6 +781,7 @@ public class questionPanel extends Panel implements questionPanelSelf {
 	    
             output+=s+" "; 
 	}
+	g.dispose();
 	return output;
     }
   
@@ -825,6 +829,7 @@ public class questionPanel extends Panel implements questionPanelSelf {
 	    }   
 	}
 		title[i]=l;
+	g.dispose();
 	return title;
     }
 }

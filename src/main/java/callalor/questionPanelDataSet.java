@@ -21,10 +21,12 @@ public class questionPanelDataSet extends questionPanel{
 	/**
 	 * Builds both the on-screen text and the clipboard text, then sizes the list. The order
 	 * matters: the text builders fill maxLengthLine and lines, which the scroll, height and width
-	 * calculations read. Does nothing when questinfo1.dInfo is null.
+	 * calculations read, so both are reset first. Does nothing when questinfo1.dInfo is null.
 	 */
 	void calDataSetArea(){
 		if (questinfo1.dInfo!=null){
+			lines = 0;
+			maxLengthLine = "";
 			dataSetText = calDataSetText(questinfo1.dInfo);
 			dataSetCopy = calDataSetCopy(questinfo1.dInfo);
 			// Scroll flags must be computed before the height, because calDataSetHeight reads
@@ -79,8 +81,7 @@ public class questionPanelDataSet extends questionPanel{
 	/**
 	 * Builds the column-aligned display text and adds to maxLengthLine and lines as it goes. When
 	 * numVariables or numGroups is positive, it draws new random variables or groups into dInfo,
-	 * which calDataSetCopy then reuses. Both methods keep adding to lines, so the count grows with
-	 * every call.
+	 * which calDataSetCopy then reuses. Both methods add to lines.
 	 */
 	public String calDataSetText(dataInfo dInfo) {
 		dataSet theData = dInfo.theData;
@@ -635,6 +636,7 @@ public class questionPanelDataSet extends questionPanel{
 		// getGraphics returns null until the component is displayable, so this must run after the
 		// panel is shown.
 		int fh = fm.getAscent() + 5;
+		g.dispose();
 
 		// at most 15 lines are shown; extra room for a horizontal scrollbar
 		if (dataSetScroll[1]==true){
@@ -661,6 +663,7 @@ public class questionPanelDataSet extends questionPanel{
 		g.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		FontMetrics fm = g.getFontMetrics();
 		int l = fm.stringWidth(maxLengthLine);
+		g.dispose();
 
 		if (l+20 > width - 10){
 			return width - 5;
@@ -680,6 +683,7 @@ public class questionPanelDataSet extends questionPanel{
 		g.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		FontMetrics fm = g.getFontMetrics();
 		int l = fm.stringWidth(maxLengthLine);
+		g.dispose();
 		
 		if (lines > 15){
 			if (l + 40 > width - 10){

@@ -73,7 +73,8 @@ public class questionSetPanel extends Panel implements showDoc, notified {
 	int label1Length = 0;
 	/**
 	 * returnValue[i] is true once question i has sent its answer through dataChanged. It is reset
-	 * to false whenever that question is loaded, and is allocated only on the first readData.
+	 * to false whenever that question is loaded, and is allocated on the first readData and again
+	 * for a larger set.
 	 */
 	boolean returnValue[] = null;
 
@@ -139,7 +140,8 @@ public class questionSetPanel extends Panel implements showDoc, notified {
 	/**
 	 * Before leaving a question whose answer dataChanged has not already sent, this reports the
 	 * current answer as not final. A "done" label appears only on the last question with
-	 * startOver; clicking it reports the answer as final and relabels the button without moving.
+	 * startOver; clicking it reports the answer as final without moving, and the button reads
+	 * "next" again only when the report has started the set over on an earlier question.
 	 */
 	void button1_ActionPerformed(ActionEvent event) {
 		if (!button1.getLabel().equals("done")) {
@@ -161,7 +163,8 @@ public class questionSetPanel extends Panel implements showDoc, notified {
 				int result = questionPanelSelf1.getAnswer();
 				questionPanelOwner1.answerConfirmed(thisId, id, result, true);
 			}
-			button1.setLabel("next");
+			if (id < questinfos.length - 1)
+				button1.setLabel("next");
 		}
 
 	}
@@ -218,6 +221,7 @@ public class questionSetPanel extends Panel implements showDoc, notified {
 			// questions that is the width of "12 of 12".
 			label1Length = (fm.stringWidth(((new Integer(questinfos.length)))
 					+ " of " + questinfos.length)) + 2;
+			g.dispose();
 
 			label1.setSize(label1Length, 20);
 			label1.setBackground(this.getBackground());
@@ -225,7 +229,7 @@ public class questionSetPanel extends Panel implements showDoc, notified {
 			id = 0;
 			OK = true;
 
-			if (returnValue == null)
+			if (returnValue == null || returnValue.length < questinfos.length)
 				returnValue = new boolean[questinfos.length];
 
 			readQuest();

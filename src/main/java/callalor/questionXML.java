@@ -271,7 +271,8 @@ public class questionXML {
 	public void getFirstData(String textFile){}
 	
 	/**
-	 * The count is taken on the original input, then matches are replaced left to right.
+	 * The count is taken on the original input, then matches are replaced left to right; each
+	 * search starts after the last replacement, so a replacement is not decoded again.
 	 */
 	public String replacement(String input, String oldS, String newS){
 		int n = count(oldS, input);
@@ -282,7 +283,7 @@ public class questionXML {
 			
 			input = input.substring(0, currentI) +newS+ input.substring(currentI+oldS.length(), input.length());
 			
-			lastI = currentI;
+			lastI = currentI + newS.length();
 		}
 		
 		return input;

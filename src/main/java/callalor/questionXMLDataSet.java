@@ -103,7 +103,7 @@ public class questionXMLDataSet extends questionXML {
 		
 		if(!ID.equals("")){ // firstData
 			boolean found = false;
-			for(int i=0; i<dsID.length; i++){
+			for(int i=0; dsID != null && i<dsID.length; i++){
 				if(dsID[i].equals(ID)){
 					di.theData = firstData[i];
 					found = true;

@@ -188,7 +188,7 @@ public class CallaLorTest {
 		assertTrue(shown(message.class).textArea1.getText().contains("3 digits"));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void numericAnswerWithinTolerance() throws Exception {
 		start(NUMERIC);
 		answer("42.4");
@@ -200,6 +200,11 @@ public class CallaLorTest {
 		answer("abc");
 		assertFalse(right());
 		assertEquals("Please enter numerical answer.", shown(message.class).textArea1.getText());
+		close();
+		start(NUMERIC.replace("0.5", "0"));
+		answer("42");
+		assertTrue(right());
+		assertEquals("Multiply.\nThe correct answer is: 42.0", explanation());
 	}
 
 	@Test
@@ -352,6 +357,12 @@ public class CallaLorTest {
 		click(set().button1);
 		assertEquals("You answered 1 out of 3 questions correctly.", score());
 		assertEquals("1 of 3", set().label1.getText());
+		click(set().button1);
+		click(set().button1);
+		click(set().button1);
+		assertEquals("done", set().button1.getLabel());
+		click(set().button1);
+		assertEquals("3 of 3", set().label1.getText());
 	}
 
 	@Test
