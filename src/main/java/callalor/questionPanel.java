@@ -664,7 +664,7 @@ public class questionPanel extends Panel implements questionPanelSelf {
 	   int cdec=0;
 	   // Each pass counts one decimal, and one more is added on output. For tol 0.05 this gives 0.5,
 	   // then 5, so cdec is 2 and the answer prints with 3 decimals; tol 1 gives 2 decimals, and a
-	   // tol of 0 or less 1 decimal.
+	   // tol of 0 or less gives 1 decimal.
 	   while(tol>0&&!(tol>1)) {	 
 		tol*=10;
 		cdec++;
