@@ -151,56 +151,44 @@ public class questionPanelDataSet extends questionPanel{
 			// For each grouping column there is a header line "name:", then one numbered line per
 			// label, for example "1 label", then a blank line. Each of these counts toward lines.
 			for (int i = 0; i < k; i++) {
-				out2 = String.valueOf(String.valueOf((new StringBuffer("")).append(
-						dInfo.groups[i]).append(":\n")));
+				out2 = dInfo.groups[i] + ":\n";
 				if (maxLengthLine.length() < out2.length()) {
 					maxLengthLine = out2;
 				}
-				out = String.valueOf(String.valueOf(out)).concat(
-						String.valueOf(String.valueOf(out2)));
+				out += out2;
 				lines++;
 				String[] glab = theData.getLabels(dInfo.groups[i]);
 				for (int j = 0; j < glab.length; j++) {
-					out2 = String.valueOf(String.valueOf((new StringBuffer(String
-							.valueOf(String.valueOf((j + 1))))).append(" ")
-							.append(glab[j]).append("\n")));
+					out2 = (j + 1) + " " + glab[j] + "\n";
 					if (maxLengthLine.length() < out2.length()) {
 						maxLengthLine = out2;
 					}
-					out = String.valueOf(String.valueOf(out)).concat(
-							String.valueOf(String.valueOf(out2)));
+					out += out2;
 					lines++;
 				}
-				out = String.valueOf(String.valueOf(out)).concat("\n");
+				out += "\n";
 				lines++;
 			}
 			for (int i = 0; i < groupnum; i++) {
-				out2 = String.valueOf(String.valueOf((new StringBuffer("")).append(
-						mergeVariables[i + k]).append(":\n")));
+				out2 = mergeVariables[i + k] + ":\n";
 				if (maxLengthLine.length() < out2.length()) {
 					maxLengthLine = out2;
 				}
-				out = String.valueOf(String.valueOf(out)).concat(
-						String.valueOf(String.valueOf(out2)));
+				out += out2;
 				lines++;
 				String[] glab = theData.getLabels(mergeVariables[i + k]);
 				for (int j = 0; j < glab.length; j++) {
-					out2 = String.valueOf(String.valueOf((new StringBuffer(String
-							.valueOf(String.valueOf((j + 1))))).append(" ")
-							.append(glab[j]).append("\n")));
+					out2 = (j + 1) + " " + glab[j] + "\n";
 					if (maxLengthLine.length() < out2.length()) {
 						maxLengthLine = out2;
 					}
-					out = String.valueOf(String.valueOf(out)).concat(
-							String.valueOf(String.valueOf(out2)));
+					out += out2;
 					lines++;
 				}
-				out = String.valueOf(String.valueOf(out)).concat("\n");
+				out += "\n";
 				lines++;
 			}
-			out = String.valueOf(String.valueOf(out)).concat(
-					String.valueOf(String.valueOf(calVaribleDisplay(
-							mergeVariables, x, (k + groupnum), decimal))));
+			out += calVaribleDisplay(mergeVariables, x, (k + groupnum), decimal);
 		}
 		return out;
 	}
@@ -263,56 +251,44 @@ public class questionPanelDataSet extends questionPanel{
 
 			double[][] x = theData.getVars(mergeVariables);
 			for (int i = 0; i < k; i++) {
-				out2 = String.valueOf(String.valueOf((new StringBuffer("")).append(
-						dInfo.groups[i]).append(":\n")));
+				out2 = dInfo.groups[i] + ":\n";
 				if (maxLengthLine.length() < out2.length()) {
 					maxLengthLine = out2;
 				}
-				out = String.valueOf(String.valueOf(out)).concat(
-						String.valueOf(String.valueOf(out2)));
+				out += out2;
 				lines++;
 				String[] glab = theData.getLabels(dInfo.groups[i]);
 				for (int j = 0; j < glab.length; j++) {
-					out2 = String.valueOf(String.valueOf((new StringBuffer(String
-							.valueOf(String.valueOf((j + 1))))).append(" ")
-							.append(glab[j]).append("\n")));
+					out2 = (j + 1) + " " + glab[j] + "\n";
 					if (maxLengthLine.length() < out2.length()) {
 						maxLengthLine = out2;
 					}
-					out = String.valueOf(String.valueOf(out)).concat(
-							String.valueOf(String.valueOf(out2)));
+					out += out2;
 					lines++;
 				}
-				out = String.valueOf(String.valueOf(out)).concat("\n");
+				out += "\n";
 				lines++;
 			}
 			for (int i = 0; i < groupnum; i++) {
-				out2 = String.valueOf(String.valueOf((new StringBuffer("")).append(
-						mergeVariables[i + k]).append(":\n")));
+				out2 = mergeVariables[i + k] + ":\n";
 				if (maxLengthLine.length() < out2.length()) {
 					maxLengthLine = out2;
 				}
-				out = String.valueOf(String.valueOf(out)).concat(
-						String.valueOf(String.valueOf(out2)));
+				out += out2;
 				lines++;
 				String[] glab = theData.getLabels(mergeVariables[i + k]);
 				for (int j = 0; j < glab.length; j++) {
-					out2 = String.valueOf(String.valueOf((new StringBuffer(String
-							.valueOf(String.valueOf((j + 1))))).append(" ")
-							.append(glab[j]).append("\n")));
+					out2 = (j + 1) + " " + glab[j] + "\n";
 					if (maxLengthLine.length() < out2.length()) {
 						maxLengthLine = out2;
 					}
-					out = String.valueOf(String.valueOf(out)).concat(
-							String.valueOf(String.valueOf(out2)));
+					out += out2;
 					lines++;
 				}
-				out = String.valueOf(String.valueOf(out)).concat("\n");
+				out += "\n";
 				lines++;
 			}
-			out = String.valueOf(String.valueOf(out)).concat(
-					String.valueOf(String.valueOf(calVaribleCopy(
-							mergeVariables, x, (k + groupnum), decimal))));
+			out += calVaribleCopy(mergeVariables, x, (k + groupnum), decimal);
 		}
 		return out;
 	}
@@ -331,8 +307,7 @@ public class questionPanelDataSet extends questionPanel{
 		for (int i = 0; i < k; i++) {
 			for (int j = 0; j < n; j++) {
 				if (i < groups) {
-					data[i][j] = "".concat(String.valueOf(String
-							.valueOf((int) x[i][j])));
+					data[i][j] = "" + (int) x[i][j];
 				} else {
 					data[i][j] = genAnswer_1Var.format(x[i][j], decimal);
 				}
@@ -343,37 +318,33 @@ public class questionPanelDataSet extends questionPanel{
 			// The last column gets no trailing tab; the first starts with a space. With one
 			// column, only the last-column branch runs, so there is no leading space.
 			if (i == k - 1) {
-				out = String.valueOf(String.valueOf(out)).concat(String.valueOf(String.valueOf(variables[i])));
+				out += variables[i];
 			} else {
 				if (i == 0) {
-					out = String.valueOf(String.valueOf((new StringBuffer(" ")).append(variables[i]).append(" \t")));
+					out = " " + variables[i] + " \t";
 				}
 				else {
-				out = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(out))))
-						.append(variables[i]).append(" \t")));
+				out += variables[i] + " \t";
 				}
 			}
 		}
-		out = String.valueOf(String.valueOf(out)).concat("\n");
+		out += "\n";
 
 		for (int i = 0; i < n; i++) {
 			String out2 = "";
 			for (int j = 0; j < k; j++) {
 				if (j == k - 1) {
-					out2 = String.valueOf(String.valueOf(out2)).concat(String.valueOf(String.valueOf(data[j][i])));
+					out2 += data[j][i];
 				} else {
 					if (j == 0) {
-						out2 = String.valueOf(String.valueOf((new StringBuffer(" ")).append(data[j][i]).append(" \t")));
+						out2 = " " + data[j][i] + " \t";
 					}
 					else {
-					out2 = String
-							.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(out2))))
-									.append(data[j][i]).append(" \t")));
+					out2 += data[j][i] + " \t";
 					}
 				}
 			}
-			out = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(out))))
-					.append(out2).append("\n")));
+			out += out2 + "\n";
 		}
 		return out;
 	}
@@ -390,37 +361,33 @@ public class questionPanelDataSet extends questionPanel{
 
 		for (int i = 0; i < k; i++) {
 			if (i == k - 1) {
-				out = String.valueOf(String.valueOf(out)).concat(String.valueOf(String.valueOf(variables[i])));
+				out += variables[i];
 			} else {
 				if (i == 0) {
-					out = String.valueOf(String.valueOf((new StringBuffer(" ")).append(variables[i]).append(" \t")));
+					out = " " + variables[i] + " \t";
 				}
 				else {
-				out = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(out))))
-						.append(variables[i]).append(" \t")));
+				out += variables[i] + " \t";
 				}
 			}
 		}
-		out = String.valueOf(String.valueOf(out)).concat("\n");
+		out += "\n";
 
 		for (int i = 0; i < n; i++) {
 			String out2 = "";
 			for (int j = 0; j < k; j++) {
 				if (j == k - 1) {
-					out2 = String.valueOf(String.valueOf(out2)).concat(String.valueOf(String.valueOf(x[j][i])));
+					out2 += x[j][i];
 				} else {
 					if (j == 0) {
-						out2 = String.valueOf(String.valueOf((new StringBuffer(" ")).append(x[j][i]).append(" \t")));
+						out2 = " " + x[j][i] + " \t";
 					}
 					else {
-					out2 = String
-							.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(out2))))
-									.append(x[j][i]).append(" \t")));
+					out2 += x[j][i] + " \t";
 					}
 				}
 			}
-			out = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(out))))
-					.append(out2).append("\n")));
+			out += out2 + "\n";
 		}
 		return out;
 	}
@@ -477,8 +444,7 @@ public class questionPanelDataSet extends questionPanel{
 		for (int i = 0; i < k; i++) {
 			for (int j = 0; j < n; j++) {
 				if (i < groups) {
-					data[i][j] = "".concat(String.valueOf(String
-							.valueOf((int) x[i][j])));
+					data[i][j] = "" + (int) x[i][j];
 				} else {
 					data[i][j] = genAnswer_1Var.format(x[i][j], decimal);
 				}
@@ -492,25 +458,22 @@ public class questionPanelDataSet extends questionPanel{
 			int makeuplength = stringWidth[i] - variables[i].length();
 
 			for (int l = 0; l < makeuplength; l++) {
-				variables[i] = " ".concat(String.valueOf(String.valueOf(variables[i])));
+				variables[i] = " " + variables[i];
 
 			}
 
 			if (i == 0) {
-				out = String.valueOf(String.valueOf((new StringBuffer(" "))
-						.append(variables[i]).append("  ")));
+				out = " " + variables[i] + "  ";
 			} else {
 
-				out = String.valueOf(String.valueOf((new StringBuffer(String
-						.valueOf(String.valueOf(out)))).append(variables[i])
-						.append("  ")));
+				out += variables[i] + "  ";
 			}
 		}
 		if (maxLengthLine.length() < out.length()) {
 			maxLengthLine = out;
 		}
 
-		out = String.valueOf(String.valueOf(out)).concat("\n");
+		out += "\n";
 		lines++;
 
 		for (int i = 0; i < n; i++) {
@@ -519,26 +482,20 @@ public class questionPanelDataSet extends questionPanel{
 				int makeuplength = stringWidth[j] - data[j][i].length();
 
 				for (int l = 0; l < makeuplength; l++) {
-					data[j][i] = " ".concat(String.valueOf(String
-							.valueOf(data[j][i])));
+					data[j][i] = " " + data[j][i];
 				}
 
 				if (j == 0) {
-					out2 = String.valueOf(String.valueOf((new StringBuffer(" "))
-							.append(data[j][i]).append("  ")));
+					out2 = " " + data[j][i] + "  ";
 				} else {
 
-					out2 = String.valueOf(String.valueOf((new StringBuffer(String
-							.valueOf(String.valueOf(out2)))).append(data[j][i])
-							.append("  ")));
+					out2 += data[j][i] + "  ";
 				}
 			}
 			if (maxLengthLine.length() < out2.length()) {
 				maxLengthLine = out2;
 			}
-			out = String.valueOf(String
-					.valueOf(new StringBuffer(String.valueOf(String
-							.valueOf(out))).append(out2).append("\n")));
+			out += out2 + "\n";
 			lines++;
 		}
 		return out;
@@ -572,25 +529,22 @@ public class questionPanelDataSet extends questionPanel{
 			int makeuplength = stringWidth[i] - variables[i].length();
 
 			for (int l = 0; l < makeuplength; l++) {
-				variables[i] = " ".concat(String.valueOf(String.valueOf(variables[i])));
+				variables[i] = " " + variables[i];
 
 			}
 
 			if (i == 0) {
-				out = String.valueOf(String.valueOf((new StringBuffer(" "))
-						.append(variables[i]).append("  ")));
+				out = " " + variables[i] + "  ";
 			} else {
 
-				out = String.valueOf(String.valueOf((new StringBuffer(String
-						.valueOf(String.valueOf(out)))).append(variables[i])
-						.append("  ")));
+				out += variables[i] + "  ";
 			}
 		}
 		if (maxLengthLine.length() < out.length()) {
 			maxLengthLine = out;
 		}
 
-		out = String.valueOf(String.valueOf(out)).concat("\n");
+		out += "\n";
 		lines++;
 
 		for (int i = 0; i < n; i++) {
@@ -599,25 +553,20 @@ public class questionPanelDataSet extends questionPanel{
 				int makeuplength = stringWidth[j] - x[j][i].length();
 
 				for (int l = 0; l < makeuplength; l++) {
-					x[j][i] = " ".concat(String.valueOf(String.valueOf(x[j][i])));
+					x[j][i] = " " + x[j][i];
 				}
 
 				if (j == 0) {
-					out2 = String.valueOf(String.valueOf((new StringBuffer(" "))
-							.append(x[j][i]).append("  ")));
+					out2 = " " + x[j][i] + "  ";
 				} else {
 
-					out2 = String.valueOf(String.valueOf((new StringBuffer(String
-							.valueOf(String.valueOf(out2)))).append(x[j][i])
-							.append("  ")));
+					out2 += x[j][i] + "  ";
 				}
 			}
 			if (maxLengthLine.length() < out2.length()) {
 				maxLengthLine = out2;
 			}
-			out = String.valueOf(String
-					.valueOf(new StringBuffer(String.valueOf(String
-							.valueOf(out))).append(out2).append("\n")));
+			out += out2 + "\n";
 			lines++;
 		}
 		return out;
