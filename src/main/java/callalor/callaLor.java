@@ -179,10 +179,10 @@ public class callaLor
 	
 	}
 		
-	public void answerConfirmed(int panelId,int questionId,int result,boolean OK){
+	public void answerConfirmed(int panelId,int questionId,int result,boolean lastResponse){
 		Result[questionId]=result;
-		// The score is only shown once the last question is confirmed with OK set.
-		if (questionId==Result.length-1&&OK==true){
+		// The score is only shown once the last question is confirmed with lastResponse set.
+		if (questionId==Result.length-1&&lastResponse==true){
 			int sum=0;
 			for (int i=0;i<Result.length;i++){
 				sum +=Result[i];
@@ -249,7 +249,7 @@ public class callaLor
 			
 			
 			
-	public void newQuestionLoaded(int ownerId, int questionId,int width, int height){
+	public void newQuestionLoaded(int panelId, int questionId,int width, int height){
 		int newHeight=this.getSize().height;
 		int newWidth=this.getSize().width;
 		questionWidth=width;

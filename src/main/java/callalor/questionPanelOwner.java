@@ -11,14 +11,14 @@ package callalor;
 public interface questionPanelOwner{
 
 	/**
-	 * cAns and cAtt are passed through as given. lastResponse marks the final response to the
-	 * question.
+	 * result is 1 for a correct answer and 0 otherwise. lastResponse marks the final response to
+	 * the question.
 	 */
-	public abstract void answerConfirmed(int cAns, int cAtt, int qType, boolean lastResponse);
+	public abstract void answerConfirmed(int panelId, int questionId, int result, boolean lastResponse);
 	
 	/**
 	 * Called by the panel after it loads a question.
 	 */
-	public abstract void newQuestionLoaded(int exOrQ, int type, int qNum, int qcurrent);
+	public abstract void newQuestionLoaded(int panelId, int questionId, int width, int height);
 	
 }

@@ -310,8 +310,8 @@ public class questionSetPanel extends Panel implements showDoc, notified {
 			// event has been send
 
 			// -1 no answer
-			// 0 correct
-			// 1 incorrect
+			// 0 incorrect
+			// 1 correct
 			// 2 don't know
 
 			questionPanelOwner1.answerConfirmed(thisId, id, result, true);
