@@ -250,7 +250,6 @@ public class callaLor
 			
 			
 	public void newQuestionLoaded(int panelId, int questionId,int width, int height){
-		int newHeight=this.getSize().height;
 		int newWidth=this.getSize().width;
 		questionWidth=width;
 		if (questionId==Result.length-1){
@@ -285,7 +284,6 @@ public class callaLor
 		int i=1;
 		String l="";
 		String s="";
-		String s1="";
 		Graphics g=getGraphics();
 		FontMetrics fm=g.getFontMetrics();
 		// Line height is the font ascent plus two pixels of spacing.

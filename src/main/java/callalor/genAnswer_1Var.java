@@ -41,22 +41,22 @@ public class genAnswer_1Var {
             // Interval half-width is the t quantile with n-1 degrees of freedom times sd/sqrt(n);
             // .95 gives a two-sided 90% interval.
             answer = d.mean - d.sd / Math.sqrt(x.length)
-                    * Statistics.inverseTCdf(.95, (double) x.length - 1.0);
+                    * Statistics.inverseTCdf(.95, x.length - 1.0);
         } else if (stat.equals("CI95%Low")) {
             answer = d.mean - d.sd / Math.sqrt(x.length)
-                    * Statistics.inverseTCdf(.975, (double) x.length - 1.0);
+                    * Statistics.inverseTCdf(.975, x.length - 1.0);
         } else if (stat.equals("CI99%Low")) {
             answer = d.mean - d.sd / Math.sqrt(x.length)
-                    * Statistics.inverseTCdf(.995, (double) x.length - 1.0);
+                    * Statistics.inverseTCdf(.995, x.length - 1.0);
         } else if (stat.equals("CI90%Up")) {
             answer = d.mean + d.sd / Math.sqrt(x.length)
-                    * Statistics.inverseTCdf(.95, (double) x.length - 1.0);
+                    * Statistics.inverseTCdf(.95, x.length - 1.0);
         } else if (stat.equals("CI95%Up")) {
             answer = d.mean + d.sd / Math.sqrt(x.length)
-                    * Statistics.inverseTCdf(.975, (double) x.length - 1.0);
+                    * Statistics.inverseTCdf(.975, x.length - 1.0);
         } else if (stat.equals("CI99%Up")) {
             answer = d.mean + d.sd / Math.sqrt(x.length)
-                    * Statistics.inverseTCdf(.995, (double) x.length - 1.0);
+                    * Statistics.inverseTCdf(.995, x.length - 1.0);
         }
 
         return answer;

@@ -731,7 +731,6 @@ public class questionPanel extends Panel implements questionPanelSelf {
 	int i =1;
 	String l="";
 	String s="";
-	String s1="";
 	Graphics g = getGraphics();
 	FontMetrics fm= g.getFontMetrics();
 	int fh= fm.getAscent()+2;
@@ -796,7 +795,6 @@ public class questionPanel extends Panel implements questionPanelSelf {
 	String s="";
 	Graphics g = getGraphics();
 	FontMetrics fm= g.getFontMetrics();
-	int fh= fm.getAscent()+2;
 	//try to get the number of title
 	while(st.hasMoreTokens()) {
 	    s=st.nextToken();

@@ -219,8 +219,7 @@ public class questionSetPanel extends Panel implements showDoc, notified {
 
 			// This reserves the width of the label for the last question plus 2 pixels; for 12
 			// questions that is the width of "12 of 12".
-			label1Length = (fm.stringWidth(((new Integer(questinfos.length)))
-					+ " of " + questinfos.length)) + 2;
+			label1Length = fm.stringWidth(questinfos.length + " of " + questinfos.length) + 2;
 			g.dispose();
 
 			label1.setSize(label1Length, 20);
