@@ -24,13 +24,13 @@ public class explanationmsg extends closeableFrame {
 		button1 = new Button();
 		button1.setLabel("OK");
 		button1.setBounds(110, 235, 60, 20);
-		button1.setBackground(new Color(0xffffff));
+		button1.setBackground(Color.white);
 		add(button1);
 		// Zero rows and columns since setBounds fixes the size; only a vertical scrollbar is
 		// shown.
 		textArea1 = new TextArea("", 0, 0, TextArea.SCROLLBARS_VERTICAL_ONLY);
 		textArea1.setBounds(20, 25, 240, 200);
-		textArea1.setBackground(new Color(0xffffff));
+		textArea1.setBackground(Color.white);
 		add(textArea1);
 		textArea1.setText(msg);
 		SymAction lSymAction = new SymAction();

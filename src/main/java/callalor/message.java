@@ -21,16 +21,16 @@ public class message extends closeableFrame {
 		setLayout(null);
 		setVisible(false);
 		setSize(340, 250);
-		setBackground(new Color(0xff0000));
+		setBackground(Color.red);
 		button1 = new Button();
 		button1.setLabel("OK");
 		button1.setBounds(140, 195, 60, 20);
-		button1.setBackground(new Color(0xffffff));
+		button1.setBackground(Color.white);
 		add(button1);
 		// Only a vertical scrollbar; long lines wrap in the text area.
 		textArea1 = new TextArea("", 0, 0, TextArea.SCROLLBARS_VERTICAL_ONLY);
 		textArea1.setBounds(5, 30, 330, 160);
-		textArea1.setBackground(new Color(0xffffff));
+		textArea1.setBackground(Color.white);
 		add(textArea1);
 		textArea1.setText(msg);
 		SymAction lSymAction = new SymAction();
