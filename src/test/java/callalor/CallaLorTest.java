@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The jobs, through the applet as the host stand-in starts it. */
+/** What the applet does, run through it as the host stand-in starts it. */
 public class CallaLorTest {
 	static final String NUMERIC = "<question type=\"numeric\"><q>Seven times six?</q>"
 			+ "<answer><value>42</value><tolerance>0.5</tolerance></answer>"

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import RVLS.desc;
 import org.junit.Test;
 
-/** The rules the jobs rest on: parsing, descriptive statistics, grouping and formatting. */
+/** The rules the applet rests on: parsing, descriptive statistics, grouping and formatting. */
 public class RulesTest {
 	static questionXMLDataSet parse(String questions) {
 		return new questionXMLDataSet("<questionset>" + questions + "</questionset>");
