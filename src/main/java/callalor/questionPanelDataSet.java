@@ -575,8 +575,8 @@ public class questionPanelDataSet extends questionPanel{
 	
 	
 	/**
-	 * Row height is the font ascent plus 5. For example, with ascent 12 and 20 lines, the scroll
-	 * limit applies: 15*17+5 = 260, or 280 with a horizontal scrollbar.
+	 * Row height is the font height plus 2, as an AWT List draws its rows. For example, with height
+	 * 15 and 20 lines, the scroll limit applies: 15*17+5 = 260, or 280 with a horizontal scrollbar.
 	 */
 	public int calDataSetHeight(){
 		Graphics g = getGraphics();
@@ -584,7 +584,7 @@ public class questionPanelDataSet extends questionPanel{
 		FontMetrics fm = g.getFontMetrics();
 		// getGraphics returns null until the component is displayable, so this must run after the
 		// panel is shown.
-		int fh = fm.getAscent() + 5;
+		int fh = fm.getHeight() + 2;
 		g.dispose();
 
 		// at most 15 lines are shown; extra room for a horizontal scrollbar

@@ -253,6 +253,9 @@ public class CallaLorTest {
 	public void oneVariableByOneGroupAsColumns() throws Exception {
 		start(DATA + SC.replace("<q>Pick B.</q>", "<q>Pick B.</q><datainfo dsID=\"d\" vname=\"after\" groups=\"class\"></datainfo>"));
 		assertArrayEquals(new String[] { " am  pm  ", " 14  15  ", " 17  19  ", " 12  13  ", " 21  20  " }, list());
+		for (Component c : q().getComponents())
+			if (c instanceof List)
+				assertTrue(c.getHeight() >= ((List) c).getMinimumSize(((List) c).getItemCount()).height);
 	}
 
 	@Test
