@@ -148,11 +148,15 @@ public class CallaLorTest {
 		return host.applet.wrappingLabel1.getText().replaceAll("\\s+", " ").trim();
 	}
 
-	String[] list() {
+	List dataList() {
 		for (Component c : q().getComponents())
 			if (c instanceof List)
-				return ((List) c).getItems();
+				return (List) c;
 		return null;
+	}
+
+	String[] list() {
+		return dataList().getItems();
 	}
 
 	@Test
@@ -253,9 +257,8 @@ public class CallaLorTest {
 	public void oneVariableByOneGroupAsColumns() throws Exception {
 		start(DATA + SC.replace("<q>Pick B.</q>", "<q>Pick B.</q><datainfo dsID=\"d\" vname=\"after\" groups=\"class\"></datainfo>"));
 		assertArrayEquals(new String[] { " am  pm  ", " 14  15  ", " 17  19  ", " 12  13  ", " 21  20  " }, list());
-		for (Component c : q().getComponents())
-			if (c instanceof List)
-				assertTrue(c.getHeight() >= ((List) c).getMinimumSize(((List) c).getItemCount()).height);
+		List shown = dataList();
+		assertTrue(shown.getHeight() >= shown.getMinimumSize(shown.getItemCount()).height);
 	}
 
 	@Test
