@@ -70,11 +70,11 @@ public class questionPanelDataSet extends questionPanel{
 			}
 		}
 			
+		this.add(list1);
 		// Centres the list horizontally; its top is 15 pixels plus the title height below the
 		// panel top.
 		list1.setBounds((width - dataSetWidth) / 2, 10+titleHeight+5, dataSetWidth, dataSetHeight);
 		list1.setFont(new Font("Courier", Font.PLAIN, 12));
-		this.add(list1);
 		}
 	} 
 	

@@ -9,6 +9,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -259,6 +261,22 @@ public class CallaLorTest {
 		assertArrayEquals(new String[] { " am  pm  ", " 14  15  ", " 17  19  ", " 12  13  ", " 21  20  " }, list());
 		List shown = dataList();
 		assertTrue(shown.getHeight() >= shown.getMinimumSize(shown.getItemCount()).height);
+	}
+
+	@Test
+	public void longDataListScrollsToItsLastRow() throws Exception {
+		start("<question type=\"data\"><q>Largest?</q><datainfo vname=\"z\"><variable vname=\"z\">"
+				+ "<obs>5 12 7 3 19 8 2 14 6 11 4 9 1 13 10 17 15 16 18 20</obs></variable></datainfo>"
+				+ "<answer stat=\"max\"><tolerance>0</tolerance><ansvar vname=\"z\"/></answer></question>");
+		List shown = dataList();
+		int y = shown.getHeight() - 3 - shown.getFontMetrics(shown.getFont()).getHeight() / 2;
+		EventQueue.invokeAndWait(() -> {
+			shown.dispatchEvent(new MouseWheelEvent(shown, MouseEvent.MOUSE_WHEEL, 0, 0, 20, 20, 0, false,
+					MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 10));
+			shown.dispatchEvent(new MouseEvent(shown, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 20, y, 1, false, MouseEvent.BUTTON1));
+			shown.dispatchEvent(new MouseEvent(shown, MouseEvent.MOUSE_RELEASED, 0, 0, 20, y, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals("20", shown.getSelectedItem().trim());
 	}
 
 	@Test
