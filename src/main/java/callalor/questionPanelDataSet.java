@@ -70,10 +70,10 @@ public class questionPanelDataSet extends questionPanel{
 			}
 		}
 			
-		this.add(list1);
 		// Centres the list horizontally; its top is 15 pixels plus the title height below the
 		// panel top.
 		list1.setBounds((width - dataSetWidth) / 2, 10+titleHeight+5, dataSetWidth, dataSetHeight);
+		this.add(list1);
 		list1.setFont(new Font("Courier", Font.PLAIN, 12));
 		}
 	} 
