@@ -73,8 +73,9 @@ public class questionPanelDataSet extends questionPanel{
 		// Centres the list horizontally; its top is 15 pixels plus the title height below the
 		// panel top.
 		list1.setBounds((width - dataSetWidth) / 2, 10+titleHeight+5, dataSetWidth, dataSetHeight);
-		this.add(list1);
 		list1.setFont(new Font("Courier", Font.PLAIN, 12));
+		this.add(list1);
+		list1.validate();
 		}
 	} 
 	
@@ -605,7 +606,8 @@ public class questionPanelDataSet extends questionPanel{
 	}
 	
 	/**
-	 * Text width plus 20 of margin, but no more than width - 5 once it would exceed width - 10.
+	 * Text width plus 20 of margin, and 20 more for the vertical scrollbar when there are more than
+	 * 15 lines, but no more than width - 5 once it would exceed width - 10.
 	 */
 	public int calDataSetWidth (int width){
 		Graphics g = getGraphics();
@@ -613,6 +615,9 @@ public class questionPanelDataSet extends questionPanel{
 		FontMetrics fm = g.getFontMetrics();
 		int l = fm.stringWidth(maxLengthLine);
 		g.dispose();
+		if (dataSetScroll[1]==true){
+			l = l + 20;
+		}
 
 		if (l+20 > width - 10){
 			return width - 5;

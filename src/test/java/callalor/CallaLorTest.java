@@ -267,7 +267,7 @@ public class CallaLorTest {
 	public void longDataListScrollsToItsLastRow() throws Exception {
 		start("<question type=\"data\"><q>Largest?</q><datainfo vname=\"z\"><variable vname=\"z\">"
 				+ "<obs>5 12 7 3 19 8 2 14 6 11 4 9 1 13 10 17 15 16 18 20</obs></variable></datainfo>"
-				+ "<answer stat=\"max\"><tolerance>0</tolerance><ansvar vname=\"z\"/></answer></question>");
+				+ "<answer stat=\"max\"><tolerance>0</tolerance><ansvar vname=\"z\"/></answer></question>", "FontSize=40");
 		List shown = dataList();
 		int y = shown.getHeight() - 3 - shown.getFontMetrics(shown.getFont()).getHeight() / 2;
 		EventQueue.invokeAndWait(() -> {
